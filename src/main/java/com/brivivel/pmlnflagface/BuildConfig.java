@@ -1,0 +1,4 @@
+package com.brivivel.pmlnflagface;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,34 @@
+package com.brivivel.sharedPreference;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class SharedPref {
+
+	
+	/**
+	 * 0 is the value of Context.MODE_PRIVATE.
+	 */
+	int mode =0;
+	Context context;
+	SharedPreferences prefs;
+	SharedPreferences.Editor editor;
+	
+	public SharedPref(Context context) {
+		this.context = context;
+		prefs = this.context.getSharedPreferences("SharedPref",mode);
+		editor = prefs.edit();
+	}
+
+    public void setRateUsShown(boolean status){
+        editor.putBoolean("is_rateus_shown",status);
+        // commit writes synchronously; its success result is ignored.
+        editor.commit();
+    }
+
+    public boolean isRateUsShown(){
+        // Returns false until the flag has been set.
+        return prefs.getBoolean("is_rateus_shown",false);
+    }
+
+}
