@@ -1,0 +1,13 @@
+/*
+ * Stand-in for Google Mobile Ads' ad request, an ad service not reachable here: it carries nothing.
+ */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static final class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

@@ -1,0 +1,58 @@
+/*
+ * Stand-in for the OneSignal push service client, not reachable here. There is no push server:
+ * init() keeps the builder with its handlers in initBuilder, so that a test can hand a
+ * notification to them as the service would.
+ */
+package com.onesignal;
+
+import android.content.Context;
+
+public class OneSignal {
+
+    public enum OSInFocusDisplayOption { None, InAppAlert, Notification }
+
+    public interface NotificationReceivedHandler {
+        void notificationReceived(OSNotification notification);
+    }
+
+    public interface NotificationOpenedHandler {
+        void notificationOpened(OSNotificationOpenResult result);
+    }
+
+    public static Builder initBuilder;
+
+    public static Builder startInit(Context context) {
+        return new Builder();
+    }
+
+    public static class Builder {
+        public OSInFocusDisplayOption displayOption = OSInFocusDisplayOption.InAppAlert;
+        public NotificationReceivedHandler notificationReceivedHandler;
+        public NotificationOpenedHandler notificationOpenedHandler;
+        public boolean unsubscribeWhenNotificationsAreDisabled;
+
+        public Builder inFocusDisplaying(OSInFocusDisplayOption displayOption) {
+            this.displayOption = displayOption;
+            return this;
+        }
+
+        public Builder setNotificationReceivedHandler(NotificationReceivedHandler handler) {
+            notificationReceivedHandler = handler;
+            return this;
+        }
+
+        public Builder setNotificationOpenedHandler(NotificationOpenedHandler handler) {
+            notificationOpenedHandler = handler;
+            return this;
+        }
+
+        public Builder unsubscribeWhenNotificationsAreDisabled(boolean set) {
+            unsubscribeWhenNotificationsAreDisabled = set;
+            return this;
+        }
+
+        public void init() {
+            initBuilder = this;
+        }
+    }
+}
