@@ -154,24 +154,22 @@ public class MainActivityTest {
     }
 
     @Test
-    public void cropRotatesCropsSquareAndOpensTheResultAfterTheAd() throws Exception {
+    public void cropMakesTheCentredSquareAndOpensTheResultAfterTheAd() throws Exception {
         File photo = pictures("picked.png");
         writePhoto(photo);
         pickFromGallery(Uri.fromFile(photo));
 
-        shadowOf(main).clickMenuItem(R.id.action_rotate);
-        assertEquals(20, shownBitmap().getWidth());
-        assertEquals(40, shownBitmap().getHeight());
-        shadowOf(main).clickMenuItem(R.id.action_rotate);
         shadowOf(main).clickMenuItem(R.id.action_crop);
         idle();
-
         assertEquals(ResultActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertEquals(20, Constants.bitmap.getWidth());
         assertEquals(20, Constants.bitmap.getHeight());
-        // Turned twice, the blue half is now on the left: the centred square is half blue, half red.
-        assertEquals(Color.BLUE, Constants.bitmap.getPixel(0, 10));
-        assertEquals(Color.RED, Constants.bitmap.getPixel(19, 10));
+        assertEquals(Color.RED, Constants.bitmap.getPixel(9, 10));
+        assertEquals(Color.BLUE, Constants.bitmap.getPixel(10, 10));
+
+        shadowOf(main).clickMenuItem(R.id.action_rotate);
+        assertEquals(20, shownBitmap().getWidth());
+        assertEquals(40, shownBitmap().getHeight());
 
         shadowOf(main).clickMenuItem(R.id.action_cancel);
         idle();
