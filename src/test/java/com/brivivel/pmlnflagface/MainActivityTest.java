@@ -52,6 +52,7 @@ public class MainActivityTest {
 
     private final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
     private final MainActivity main = controller.get();
+    private final File pictures = TestStorage.pictures();
 
     /** Runs the main looper on, drawing the screen as a device does, which moves the drawer. */
     private void idle() {
@@ -62,14 +63,9 @@ public class MainActivityTest {
         }
     }
 
-    private final File pictures = TestStorage.pictures();
-
-    private File pictures(String name) {
-        return new File(pictures, name);
-    }
-
-    /** A 40x20 photo whose left half is red and right half blue. */
-    private static void writePhoto(File file) throws Exception {
+    /** Writes a 40x20 photo into Pictures whose left half is red and right half blue. */
+    private File photo(String name) throws Exception {
+        File file = new File(pictures, name);
         Bitmap photo = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.RED);
         for (int x = 20; x < 40; x++) {
@@ -80,6 +76,7 @@ public class MainActivityTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        return file;
     }
 
     private Bitmap shownBitmap() {
@@ -132,7 +129,7 @@ public class MainActivityTest {
         Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         assertEquals("content", output.getScheme());
         assertEquals("com.brivivel.pmlnflagface.provider", output.getAuthority());
-        writePhoto(pictures(output.getLastPathSegment()));
+        photo(output.getLastPathSegment());
 
         shadowOf(main).receiveResult(capture, Activity.RESULT_OK, null);
         controller.resume();
@@ -145,9 +142,7 @@ public class MainActivityTest {
 
     @Test
     public void galleryFileUriIsTurnedIntoAContentUriAndLoads() throws Exception {
-        File photo = pictures("picked.png");
-        writePhoto(photo);
-        pickFromGallery(Uri.fromFile(photo));
+        pickFromGallery(Uri.fromFile(photo("picked.png")));
 
         assertEquals(40, shownBitmap().getWidth());
         assertTrue(menuHas(R.id.action_rotate));
@@ -155,9 +150,7 @@ public class MainActivityTest {
 
     @Test
     public void cropMakesTheCentredSquareAndOpensTheResultAfterTheAd() throws Exception {
-        File photo = pictures("picked.png");
-        writePhoto(photo);
-        pickFromGallery(Uri.fromFile(photo));
+        pickFromGallery(Uri.fromFile(photo("picked.png")));
 
         shadowOf(main).clickMenuItem(R.id.action_crop);
         idle();
@@ -255,13 +248,11 @@ public class MainActivityTest {
 
         // A gallery file URI with no file behind it.
         ShadowToast.reset();
-        pickFromGallery(Uri.fromFile(pictures("missing.png")));
+        pickFromGallery(Uri.fromFile(new File(pictures, "missing.png")));
         assertEquals(ERROR, ShadowToast.getTextOfLatestToast());
 
         // A crop tapped after a resume, before the photo has loaded again, has no image to crop.
-        File photo = pictures("picked.png");
-        writePhoto(photo);
-        pickFromGallery(Uri.fromFile(photo));
+        pickFromGallery(Uri.fromFile(photo("picked.png")));
         ShadowToast.reset();
         shadowOf(main).clearNextStartedActivities();
         controller.pause().resume();
