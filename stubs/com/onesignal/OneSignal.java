@@ -9,7 +9,7 @@ import android.content.Context;
 
 public class OneSignal {
 
-    public enum OSInFocusDisplayOption { None, InAppAlert, Notification }
+    public enum OSInFocusDisplayOption { Notification }
 
     public interface NotificationReceivedHandler {
         void notificationReceived(OSNotification notification);
@@ -26,10 +26,9 @@ public class OneSignal {
     }
 
     public static class Builder {
-        public OSInFocusDisplayOption displayOption = OSInFocusDisplayOption.InAppAlert;
+        public OSInFocusDisplayOption displayOption;
         public NotificationReceivedHandler notificationReceivedHandler;
         public NotificationOpenedHandler notificationOpenedHandler;
-        public boolean unsubscribeWhenNotificationsAreDisabled;
 
         public Builder inFocusDisplaying(OSInFocusDisplayOption displayOption) {
             this.displayOption = displayOption;
@@ -47,7 +46,6 @@ public class OneSignal {
         }
 
         public Builder unsubscribeWhenNotificationsAreDisabled(boolean set) {
-            unsubscribeWhenNotificationsAreDisabled = set;
             return this;
         }
 

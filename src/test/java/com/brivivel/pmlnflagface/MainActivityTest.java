@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -18,6 +19,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -110,6 +112,7 @@ public class MainActivityTest {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         assertEquals("image/*", pick.getType());
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+        shadowOf(main).clearNextStartedActivities();
         idle();
     }
 
@@ -152,9 +155,15 @@ public class MainActivityTest {
     public void cropMakesTheCentredSquareAndOpensTheResultAfterTheAd() throws Exception {
         pickFromGallery(Uri.fromFile(photo("picked.png")));
 
-        shadowOf(main).clickMenuItem(R.id.action_crop);
-        idle();
-        assertEquals(ResultActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        // Without a network the shown ad cannot be replaced, and the next crop has no ad to show.
+        ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        for (int crop = 0; crop < 2; crop++) {
+            shadowOf(main).clickMenuItem(R.id.action_crop);
+            idle();
+            assertEquals(ResultActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+            assertNull(shadowOf(main).getNextStartedActivity());
+        }
         assertEquals(20, Constants.bitmap.getWidth());
         assertEquals(20, Constants.bitmap.getHeight());
         assertEquals(Color.RED, Constants.bitmap.getPixel(9, 10));
@@ -244,7 +253,7 @@ public class MainActivityTest {
         assertEquals(60, shownBitmap().getWidth());
         shadowOf(main).clickMenuItem(R.id.action_camera);
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
-        assertTrue(menuHas(R.id.action_camera));
+        assertEquals(60, shownBitmap().getWidth());
 
         // A gallery file URI with no file behind it.
         ShadowToast.reset();
@@ -254,7 +263,6 @@ public class MainActivityTest {
         // A crop tapped after a resume, before the photo has loaded again, has no image to crop.
         pickFromGallery(Uri.fromFile(photo("picked.png")));
         ShadowToast.reset();
-        shadowOf(main).clearNextStartedActivities();
         controller.pause().resume();
         shadowOf(main).clickMenuItem(R.id.action_crop);
         idle();

@@ -60,14 +60,15 @@ public class PushTest {
         Intent started = open("{}");
         assertEquals(AlarmNotification.class.getName(), started.getComponent().getClassName());
 
-        AlarmNotification fromBackground = Robolectric.buildActivity(AlarmNotification.class, started).create().get();
-        assertEquals(SplashActivity.class.getName(), shadowOf(fromBackground).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(fromBackground.isFinishing());
-
-        Robolectric.buildActivity(AboutActivity.class).setup();
+        ActivityController<AboutActivity> about = Robolectric.buildActivity(AboutActivity.class).setup();
         AlarmNotification inFront = Robolectric.buildActivity(AlarmNotification.class, started).create().get();
         assertNull(shadowOf(inFront).getNextStartedActivity());
         assertTrue(inFront.isFinishing());
+
+        about.pause();
+        AlarmNotification fromBackground = Robolectric.buildActivity(AlarmNotification.class, started).create().get();
+        assertEquals(SplashActivity.class.getName(), shadowOf(fromBackground).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(fromBackground.isFinishing());
     }
 
     @Test
