@@ -131,10 +131,13 @@ public class ResultActivity extends BaseActivity implements FlagsAdapter.iSelect
                 savedImageFile = new File(filePath);
                 FileOutputStream fileOutputStream;
                 fileOutputStream = new FileOutputStream(savedImageFile);
-                // PNG is lossless, so the quality value of 100 has no effect.
-                mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-                fileOutputStream.flush();
-                fileOutputStream.close();
+                try {
+                    // PNG is lossless, so the quality value of 100 has no effect.
+                    mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                    fileOutputStream.flush();
+                } finally {
+                    fileOutputStream.close();
+                }
                 savedImageFile.setReadable(true, false);
                 // The authority must match the FileProvider the app declares, or getUriForFile
                 // throws and the catch shows the error toast.
