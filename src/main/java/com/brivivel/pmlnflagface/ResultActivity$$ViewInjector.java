@@ -23,9 +23,8 @@ public class ResultActivity$$ViewInjector<T extends ResultActivity> implements B
         target.mMyPhoto_imgv = finder.castView(view, R.id.my_photo_imgv, "field 'mMyPhoto_imgv'");
         view = finder.findRequiredView(source, R.id.logo_imgv, "field 'mLogo_imgv'");
         target.mLogo_imgv = finder.castView(view, R.id.logo_imgv, "field 'mLogo_imgv'");
-        // holder_rl is cast to the RelativeLayout field mHolder_ll.
-        view = finder.findRequiredView(source, R.id.holder_rl, "field 'mHolder_ll'");
-        target.mHolder_ll = finder.castView(view, R.id.holder_rl, "field 'mHolder_ll'");
+        view = finder.findRequiredView(source, R.id.holder_rl, "field 'mHolder_rl'");
+        target.mHolder_rl = finder.castView(view, R.id.holder_rl, "field 'mHolder_rl'");
         view = finder.findRequiredView(source, R.id.flags_rv, "field 'mFlags_rv'");
         target.mFlags_rv = finder.castView(view, R.id.flags_rv, "field 'mFlags_rv'");
     }
@@ -38,7 +37,7 @@ public class ResultActivity$$ViewInjector<T extends ResultActivity> implements B
         target.mAdView = null;
         target.mMyPhoto_imgv = null;
         target.mLogo_imgv = null;
-        target.mHolder_ll = null;
+        target.mHolder_rl = null;
         target.mFlags_rv = null;
     }
 }

@@ -30,7 +30,7 @@ import java.util.Calendar;
 
 /**
  * Shows the photo from Constants.bitmap under a selectable flag overlay. Save and share both
- * capture mHolder_ll, so the result matches what is on screen.
+ * capture mHolder_rl, so the result matches what is on screen.
  */
 public class ResultActivity extends BaseActivity implements FlagsAdapter.iSelection {
 
@@ -46,7 +46,7 @@ public class ResultActivity extends BaseActivity implements FlagsAdapter.iSelect
     @InjectView(R.id.flags_rv)
     RecyclerView mFlags_rv;
     @InjectView(R.id.holder_rl)
-    RelativeLayout mHolder_ll;
+    RelativeLayout mHolder_rl;
 
     /**
      * The last file written by shareImage. It is deleted before the next share and in onDestroy,
@@ -117,7 +117,7 @@ public class ResultActivity extends BaseActivity implements FlagsAdapter.iSelect
 
     private void shareImage() {
         // Captures the holder layout, which draws both the photo and the flag, as one bitmap.
-        Bitmap mBitmap = Utility.getBitmapFromView(mHolder_ll);
+        Bitmap mBitmap = Utility.getBitmapFromView(mHolder_rl);
         if (mBitmap != null) {
             try {
                 // Removing the previous share file first stops repeated shares from piling up
@@ -174,7 +174,7 @@ public class ResultActivity extends BaseActivity implements FlagsAdapter.iSelect
 
     private void saveImage() {
         int imagesave = 0;
-        Bitmap mBitmap = Utility.getBitmapFromView(mHolder_ll);
+        Bitmap mBitmap = Utility.getBitmapFromView(mHolder_rl);
         if (mBitmap != null) {
             String currentDateAndTime = "indianflag-" + Calendar.getInstance().getTimeInMillis() + ".png";
             // A return of 0 means the save failed; any other value counts as success.

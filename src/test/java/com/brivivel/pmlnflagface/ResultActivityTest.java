@@ -73,7 +73,7 @@ public class ResultActivityTest {
         File[] saved = pictures.listFiles();
         assertEquals(1, saved.length);
         assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(saved[0].getAbsolutePath()));
-        assertEquals(result.mHolder_ll.getHeight(), BitmapFactory.decodeFile(saved[0].getPath()).getHeight());
+        assertEquals(result.mHolder_rl.getHeight(), BitmapFactory.decodeFile(saved[0].getPath()).getHeight());
     }
 
     @Test
@@ -92,7 +92,7 @@ public class ResultActivityTest {
         File[] shared = pictures.listFiles();
         assertEquals(1, shared.length);
         assertEquals(shared[0].getName(), stream.getLastPathSegment());
-        assertEquals(result.mHolder_ll.getWidth(), BitmapFactory.decodeFile(shared[0].getPath()).getWidth());
+        assertEquals(result.mHolder_rl.getWidth(), BitmapFactory.decodeFile(shared[0].getPath()).getWidth());
 
         controller.pause().stop().destroy();
         assertFalse(shared[0].exists());
