@@ -89,9 +89,9 @@ public class ResultActivity extends BaseActivity implements FlagsAdapter.iSelect
         // The adapter, the default logo and onFlagSelected all read this TypedArray, so it stays
         // open until onDestroy recycles it.
         flagResources = getResources().obtainTypedArray(R.array.flags_array);
-        FlagsAdapter mFlagsAdapter = new FlagsAdapter(context, flagResources);
-        mFlagsAdapter.setSelectionListener(this);
-        mFlags_rv.setAdapter(mFlagsAdapter);
+        FlagsAdapter flagsAdapter = new FlagsAdapter(context, flagResources);
+        flagsAdapter.setSelectionListener(this);
+        mFlags_rv.setAdapter(flagsAdapter);
 
         // Without a photo there is nothing to compose, so the screen shows an error and closes.
         if(Constants.bitmap != null) {
@@ -117,23 +117,23 @@ public class ResultActivity extends BaseActivity implements FlagsAdapter.iSelect
 
     private void shareImage() {
         // Captures the holder layout, which draws both the photo and the flag, as one bitmap.
-        Bitmap mBitmap = Utility.getBitmapFromView(mHolder_rl);
-        if (mBitmap != null) {
+        Bitmap bitmap = Utility.getBitmapFromView(mHolder_rl);
+        if (bitmap != null) {
             try {
                 // Removing the previous share file first stops repeated shares from piling up
                 // images.
                 deleteSavedImage();
                 // The millisecond timestamp gives each press a distinct file name.
-                String currentDateAndTime = "indianflag-" + Calendar.getInstance().getTimeInMillis() + ".png";
+                String fileName = "indianflag-" + Calendar.getInstance().getTimeInMillis() + ".png";
                 String filePath = Environment.getExternalStoragePublicDirectory(
                         Environment.DIRECTORY_PICTURES).getAbsolutePath()
-                        + "/" + currentDateAndTime;
+                        + "/" + fileName;
                 savedImageFile = new File(filePath);
                 FileOutputStream fileOutputStream;
                 fileOutputStream = new FileOutputStream(savedImageFile);
                 try {
                     // PNG is lossless, so the quality value of 100 has no effect.
-                    mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                     fileOutputStream.flush();
                 } finally {
                     fileOutputStream.close();
@@ -174,11 +174,11 @@ public class ResultActivity extends BaseActivity implements FlagsAdapter.iSelect
 
     private void saveImage() {
         int imagesave = 0;
-        Bitmap mBitmap = Utility.getBitmapFromView(mHolder_rl);
-        if (mBitmap != null) {
-            String currentDateAndTime = "indianflag-" + Calendar.getInstance().getTimeInMillis() + ".png";
+        Bitmap bitmap = Utility.getBitmapFromView(mHolder_rl);
+        if (bitmap != null) {
+            String fileName = "indianflag-" + Calendar.getInstance().getTimeInMillis() + ".png";
             // A return of 0 means the save failed; any other value counts as success.
-            imagesave = Utility.saveBitmapToGallery(context, currentDateAndTime, mBitmap);
+            imagesave = Utility.saveBitmapToGallery(context, fileName, bitmap);
         }
 
         // imagesave is still 0 when the view capture failed, so that case shows the same message
