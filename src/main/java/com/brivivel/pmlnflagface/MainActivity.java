@@ -499,7 +499,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         if (checkCameraPermission()) {
             if (checkStoragePermission()) {
                 Uri uri;
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     uri = createProviderImageUri();
                 } else {
                     uri = createFileImageUri();

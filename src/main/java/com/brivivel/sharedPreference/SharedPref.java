@@ -6,10 +6,7 @@ import android.content.SharedPreferences;
 public class SharedPref {
 
 	
-	/**
-	 * 0 is the value of Context.MODE_PRIVATE.
-	 */
-	int mode =0;
+	int mode = Context.MODE_PRIVATE;
 	Context context;
 	SharedPreferences prefs;
 	SharedPreferences.Editor editor;
