@@ -129,8 +129,7 @@ public class ResultActivity extends BaseActivity implements FlagsAdapter.iSelect
                         Environment.DIRECTORY_PICTURES).getAbsolutePath()
                         + "/" + fileName;
                 savedImageFile = new File(filePath);
-                FileOutputStream fileOutputStream;
-                fileOutputStream = new FileOutputStream(savedImageFile);
+                FileOutputStream fileOutputStream = new FileOutputStream(savedImageFile);
                 try {
                     // PNG is lossless, so the quality value of 100 has no effect.
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
