@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.List;
 
 /**
- * Job 10: the about screen.
+ * The about screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {

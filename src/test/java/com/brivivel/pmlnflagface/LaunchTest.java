@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 
 /**
- * Job 1, and the README's start command: the launcher opens the splash inside Global, and the
+ * Launch, and the README's start command: the launcher opens the splash inside Global, and the
  * screen shown after it is printed.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -44,7 +44,8 @@ import java.time.Duration;
 import java.util.Arrays;
 
 /**
- * Jobs 2, 3, 4, 8 and 9 on the main screen, then the error paths they rest on.
+ * The camera, gallery, crop, drawer and rating prompt on the main screen, then the error paths
+ * they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {

@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Jobs 11 and 12: pushes handed to the handlers that Global registered, as the push service would.
+ * Pushes opened and received, handed to the handlers that Global registered, as the push service would.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 /**
- * Jobs 5, 6 and 7: the cropped photo under a flag, saved or shared as shown.
+ * The cropped photo under a flag, saved or shared as shown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ResultActivityTest {
